@@ -33,8 +33,8 @@ public class Roll {
     public void decide (Integer i) {
     	PotionEffectType type = PotionEffectType.getById(i);
         String typeName = type.getName();
-        // Duration 30 ticks is 1.5 seconds. Amplifier 1 means effect level II.
-        PotionEffect effect = new PotionEffect(type, 30, 1);
+        // Duration 30 seconds is 600 ticks. Amplifier 1 means effect level II.
+        PotionEffect effect = new PotionEffect(type, 30*20, 1);
         player.addPotionEffect(effect);
         player.sendMessage(irtd + ChatColor.AQUA + "You rolled a " + i.toString() + 
         		" and received " + typeName);

@@ -19,7 +19,7 @@ public class Writer {
 			Date d = new Date();
 			String date = df.format(d);
 			fw.write("/" + date + "/ " + victim.getDisplayName() + " rolled a " + i + 
-					" and received " + name);
+					" and received " + name + System.lineSeparator());
 			fw.flush();
 			fw.close();
 		} catch (IOException e) {}
