@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -14,9 +12,8 @@ import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import stubs.Server;
+import stubs.ServerSession;
 
 /**
  * Each job of this version, driven through the stand-in server with this version's plugin.yml and Main.
@@ -24,69 +21,36 @@ import stubs.Server;
 public class MainTest {
 
 	@Rule
-	public TemporaryFolder work = new TemporaryFolder();
-
-	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-	private Server server;
+	public ServerSession server = new ServerSession();
 
 	private File dataFile(String name) {
-		return new File(work.getRoot(), "plugins/iRTD/" + name);
-	}
-
-	/** Writes the data folder's config.yml before the server starts. */
-	private void config(String yaml) throws Exception {
-		dataFile("").mkdirs();
-		Files.writeString(dataFile("config.yml").toPath(), yaml);
-	}
-
-	/** Starts the server on first use, types the lines, and returns what they printed. */
-	private String type(String... lines) throws Exception {
-		if (server == null) {
-			server = new Server(getClass().getClassLoader(), work.getRoot(), new PrintStream(out, true));
-		}
-		out.reset();
-		for (String line : lines) {
-			server.handle(line);
-		}
-		return out.toString();
-	}
-
-	private String ticks(int count) {
-		out.reset();
-		for (int i = 0; i < count; i++) {
-			server.tick();
-		}
-		return out.toString();
-	}
-
-	private static int count(String text, String part) {
-		return text.split(Pattern.quote(part), -1).length - 1;
+		return server.file("plugins/iRTD/" + name);
 	}
 
 	@Test
 	public void firstStartWritesTheConfigAndAnExistingOneIsKeptAndUsed() throws Exception {
-		type();
+		server.type();
 		String shipped = new String(getClass().getResourceAsStream("/config.yml").readAllBytes());
 		assertEquals(shipped, Files.readString(dataFile("config.yml").toPath()));
 
-		config("WITHER: true\n");
-		server = null;
-		assertTrue(type("op Steve", "Steve: /irtd").contains("Steve received WITHER"));
+		server.write("plugins/iRTD/config.yml", "WITHER: true\n");
+		server.restart();
+		assertTrue(server.type("op Steve", "Steve: /irtd").contains("Steve received WITHER"));
 		assertEquals("WITHER: true\n", Files.readString(dataFile("config.yml").toPath()));
 	}
 
 	@Test
 	public void operatorRollsTheEnabledEffectAtTheRolledIndexAndLogsEachRoll() throws Exception {
-		config("SPEED: true\nWITHER: true\neffect-length: 5\neffect-amplifier: 2\nlog-rolls: true\n");
-		String rolled = type("op Steve", "Steve: /irtd");
+		server.write("plugins/iRTD/config.yml", "SPEED: true\nWITHER: true\neffect-length: 5\neffect-amplifier: 2\nlog-rolls: true\n");
+		String rolled = server.type("op Steve", "Steve: /irtd");
 		Matcher roll = Pattern.compile("You rolled a (\\d+) and received (\\w+)").matcher(rolled);
 		assertTrue(roll.find());
 		String effect = roll.group(2);
 		assertEquals(List.of("SPEED", "WITHER").get(Integer.parseInt(roll.group(1))), effect);
 		assertTrue(rolled.contains("Steve received " + effect + " for 100 ticks at amplifier 2"));
 
-		ticks(1);
-		type("Steve: /irtd");
+		server.ticks(1);
+		server.type("Steve: /irtd");
 		List<String> log = Files.readAllLines(dataFile("log.txt").toPath());
 		assertEquals(2, log.size());
 		assertTrue(log.get(0).matches("/.+/ Steve rolled a " + roll.group(1) + " and received " + effect));
@@ -94,33 +58,33 @@ public class MainTest {
 
 	@Test
 	public void rollsAreNotLoggedWhenLogRollsIsFalse() throws Exception {
-		config("SPEED: true\nlog-rolls: false\n");
-		assertTrue(type("op Steve", "Steve: /irtd").contains("Steve received SPEED"));
+		server.write("plugins/iRTD/config.yml", "SPEED: true\nlog-rolls: false\n");
+		assertTrue(server.type("op Steve", "Steve: /irtd").contains("Steve received SPEED"));
 		assertFalse(dataFile("log.txt").exists());
 	}
 
 	@Test
 	public void aRollWaitsOutTheCooldownInSeconds() throws Exception {
-		config("SPEED: true\ncooldown: 1\n");
-		type("op Steve", "Steve: /irtd");
-		String early = type("Steve: /irtd");
+		server.write("plugins/iRTD/config.yml", "SPEED: true\ncooldown: 1\n");
+		server.type("op Steve", "Steve: /irtd");
+		String early = server.type("Steve: /irtd");
 		assertTrue(early.contains("You must wait before you can roll again!"));
 		assertFalse(early.contains("received"));
-		assertEquals("", ticks(19));
-		assertTrue(ticks(1).contains("You can now roll again"));
-		assertTrue(type("Steve: /irtd").contains("Steve received SPEED"));
+		assertEquals("", server.ticks(19));
+		assertTrue(server.ticks(1).contains("You can now roll again"));
+		assertTrue(server.type("Steve: /irtd").contains("Steve received SPEED"));
 	}
 
 	@Test
 	public void aPlayerWhoIsNoOperatorMayNeitherRollNorList() throws Exception {
-		String refused = type("Steve: /irtd", "Steve: /irtd list");
-		assertEquals(2, count(refused, "You do not have permission to do that"));
+		String refused = server.type("Steve: /irtd", "Steve: /irtd list");
+		assertEquals(2, ServerSession.count(refused, "You do not have permission to do that"));
 		assertFalse(refused.contains("received"));
 	}
 
 	@Test
 	public void operatorAndConsoleListTheEffects() throws Exception {
-		String[] lines = type("op Steve", "Steve: /irtd list", "irtd list").split("\\R");
+		String[] lines = server.type("op Steve", "Steve: /irtd list", "irtd list").split("\\R");
 		assertEquals(6, lines.length);
 		assertTrue(lines[0].startsWith("[Steve] ") && lines[0].endsWith("Effects:"));
 		assertTrue(lines[2].startsWith("[Steve] ") && lines[2].contains("Speed") && lines[2].endsWith("Saturation"));
@@ -129,16 +93,16 @@ public class MainTest {
 
 	@Test
 	public void theConsoleCannotRollAndOtherArgumentsAreInvalid() throws Exception {
-		assertTrue(type("irtd").contains("You must be a player!"));
-		String invalid = type("irtd foo", "irtd list x", "Steve: /irtd foo", "Steve: /irtd list x");
-		assertEquals(4, count(invalid, "Invalid arguments!"));
+		assertTrue(server.type("irtd").contains("You must be a player!"));
+		String invalid = server.type("irtd foo", "irtd list x", "Steve: /irtd foo", "Steve: /irtd list x");
+		assertEquals(4, ServerSession.count(invalid, "Invalid arguments!"));
 	}
 
 	@Test
 	public void stopDisablesThePluginAndEndsTheServer() throws Exception {
-		type("op Steve", "Steve: /irtd");
-		assertFalse(server.handle("stop"));
+		server.type("op Steve", "Steve: /irtd");
+		assertFalse(server.stop());
 		// onDisable dropped the cooldowns.
-		assertTrue(type("Steve: /irtd").contains("Steve received"));
+		assertTrue(server.type("Steve: /irtd").contains("Steve received"));
 	}
 }
