@@ -68,6 +68,7 @@ public class MainTest {
 		assertTrue(server.ticks(1).contains("You can now roll again"));
 		assertTrue(server.type("Steve: /irtd").contains("You rolled a"));
 	}
+
 	@Test
 	public void aPlayerWhoIsNoOperatorMayNeitherRollNorList() throws Exception {
 		String refused = server.type("Steve: /irtd", "Steve: /irtd list");
