@@ -26,6 +26,7 @@ public class Writer {
 			fw.flush();
 			fw.close();
 		}catch(IOException e){
+			e.printStackTrace();
 		}
 	}
 	

@@ -22,6 +22,8 @@ public class Writer {
 					" and received " + name + System.lineSeparator());
 			fw.flush();
 			fw.close();
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
