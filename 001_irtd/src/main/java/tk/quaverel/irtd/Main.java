@@ -110,8 +110,7 @@ public class Main extends JavaPlugin {
 		if(playersOnCooldown.containsKey(player)){
 			player.sendMessage(irtd + ChatColor.RED + "You must wait before you can roll again!");
 		}else{
-			@SuppressWarnings("unused")
-			Roll roll = new Roll(player, this);
+			new Roll(player, this);
 			createTimer(player);
 		}
 	}

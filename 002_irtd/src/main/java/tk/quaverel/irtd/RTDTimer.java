@@ -23,8 +23,7 @@ public class RTDTimer extends BukkitRunnable {
 	public void run() {
 		player.sendMessage(irtd + ChatColor.GREEN + "You can now roll again");
 		// The plugin must be a Main, since only Main tracks cooldowns.
-		Main timer = (Main) plugin;
-		timer.endTimer(player);
+		((Main) plugin).endTimer(player);
 	}
 
 }

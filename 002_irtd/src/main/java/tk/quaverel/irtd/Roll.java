@@ -39,8 +39,7 @@ public class Roll {
         player.sendMessage(irtd + ChatColor.AQUA + "You rolled a " + i.toString() + 
         		" and received " + typeName);
         // A false or missing "log-rolls" skips writing.
-        Boolean log = plugin.getConfig().getBoolean("log-rolls");
-        if (log) {
+        if (plugin.getConfig().getBoolean("log-rolls")) {
         	Writer.write(player, i, typeName);
         }
         
