@@ -116,7 +116,7 @@ public class Roll {
 		PotionEffectType type = types.get(i);
 		String typeName = type.getName();
 		// Length is set in seconds; 30 gives 600 ticks. Amplifier 0 means level I.
-		PotionEffect effect = new PotionEffect(type, (Integer.valueOf(plugin.getConfig().getInt("effect-length")))*20, Integer.valueOf(plugin.getConfig().getInt("effect-amplifier")));
+		PotionEffect effect = new PotionEffect(type, plugin.getConfig().getInt("effect-length")*20, plugin.getConfig().getInt("effect-amplifier"));
 		player.addPotionEffect(effect);
 		// The number shown is the index in the enabled list, counted from 0.
 		player.sendMessage(irtd + ChatColor.AQUA + "You rolled a " + i.toString() + " and received " + typeName);
