@@ -16,7 +16,7 @@ import org.junit.Test;
 import stubs.ServerSession;
 
 /**
- * Each job of this version, driven through the stand-in server with this version's plugin.yml and Main.
+ * What this version does, driven through the stand-in server with this version's plugin.yml and Main.
  */
 public class MainTest {
 
